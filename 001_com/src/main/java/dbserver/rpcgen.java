@@ -4,13 +4,20 @@ import com.goldhuman.IO.Protocol.State;
 
 import gnet.ClassRecord;
 import gnet.EvaluateClass;
+import gnet.FeedBack;
+import gnet.Login;
+import gnet.MesgReq;
+import gnet.QueryAutoLoginToken;
 import gnet.MesgReminder;
 import gnet.OnLineNotify;
 import gnet.QueryCourse;
 import gnet.QueryPreCWares;
 import gnet.QueryPreCWaresResp;
+import gnet.QueryUser;
+import gnet.QueryUserList;
 import gnet.ReturnCourse;
 import gnet.SetClassState;
+import gnet.TokenValidate;
 import gnet.UpdateCodeResp;
 import gnet.UpdateCourseInfo;
 import gnet.UserEnter;
@@ -57,6 +64,15 @@ public class rpcgen {
             s.AddProtocolType(1001);
             s.AddProtocolType(1051);
 
+            // 002_gnet
+            s.AddProtocolType(4001);
+            s.AddProtocolType(4002);
+            s.AddProtocolType(4003);
+            s.AddProtocolType(4004);
+            s.AddProtocolType(4005);
+            s.AddProtocolType(4006);
+            s.AddProtocolType(4007);
+
             // The key is stored upper-cased, as "CRSERVERSTATE".
             smap.put(("CRServerState").toUpperCase(), s);
 
@@ -88,6 +104,15 @@ public class rpcgen {
             ClassRecord.RegisterMe();
             UserEnter.RegisterMe();
             UserEnterResp.RegisterMe();
+
+            // 002_gnet
+            FeedBack.RegisterMe();
+            Login.RegisterMe();
+            MesgReq.RegisterMe();
+            QueryAutoLoginToken.RegisterMe();
+            QueryUser.RegisterMe();
+            QueryUserList.RegisterMe();
+            TokenValidate.RegisterMe();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e.getMessage());

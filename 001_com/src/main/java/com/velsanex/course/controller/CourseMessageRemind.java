@@ -348,7 +348,7 @@ public class CourseMessageRemind implements Runnable{
 	 * 课节取消后累加课程已完成课节数，如果全部课节都已完成，就把课程状态设置为已完成（但是钱还未打款）
 	 * @param courseClass
 	 */
-	private void CancelClassToUpdateCourseState(CourseClass courseClass)
+	public void CancelClassToUpdateCourseState(CourseClass courseClass)
 	{
 		// The course record must exist; a null here throws. With classTotal 8, the eighth finished
 		// or cancelled class sets COURSE_FINISH and stamps the finish time.
