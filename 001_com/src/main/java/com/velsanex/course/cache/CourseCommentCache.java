@@ -45,7 +45,7 @@ public class CourseCommentCache {
 		String key = new StringBuilder("countcomm_").append(courseid).toString();
 		Integer countCourseComment = (Integer) memcache.get(key);
 		if (countCourseComment == null) {
-			countCourseComment = courseCommentDAO.sumCourseScore(courseid);
+			countCourseComment = courseCommentDAO.countCourseComment(courseid);
 			memcache.putQuiet(key, countCourseComment);
 		}
 		return countCourseComment;

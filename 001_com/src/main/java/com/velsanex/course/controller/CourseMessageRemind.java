@@ -185,7 +185,7 @@ public class CourseMessageRemind implements Runnable{
 								if( toCheckClasses == null )
 								{
 									toCheckClasses = new ArrayList<CourseClass>();
-									theCheckMap.put(long1, toCheckClasses);
+									theCheckMap.put(courseClass.getCourseid(), toCheckClasses);
 								}
 								toCheckClasses.add(courseClass);
 								nCount ++;
