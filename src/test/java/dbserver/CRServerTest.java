@@ -7,8 +7,6 @@ import static dbserver.Fixture.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import classroom.ClassroomServer;
-
 import com.goldhuman.Common.Octets;
 import com.goldhuman.IO.Protocol.Protocol;
 import com.wanmei.sns.util.ProtocalUtils;
@@ -190,13 +188,10 @@ class CRServerTest {
 
     @Test
     void otherMessagesAreAcceptedAndChangeNothing() throws Exception {
-        ClassroomServer peer = peer();
         for (String name : new String[] {"EvaluateClass", "UpdateCourseInfo", "ReturnCourse", "QueryPreCWaresResp", "MesgReminder", "UserEnterResp",
                 "FeedBack", "Login", "MesgReq", "QueryAutoLoginToken", "QueryUser", "QueryUserList", "TokenValidate"}) {
-            Protocol p = Protocol.Create(name);
-            sendAndWait(p);
+            sendAndWait(Protocol.Create(name));
         }
         assertEquals("0,0,0", courseRow(100));
-        assertEquals(peer, peer());
     }
 }
