@@ -86,8 +86,8 @@ class CacheServicesTest {
         assertEquals("shown.pdf", cache.listCourseAllDisplayedFile(500).get(0).getFilename());
         assertEquals(1, cache.listCourseAllDisplayedFile(500).size());
 
-        assertTrue(cache.deleteCourseFile(List.of(hidden.getFileid())));
-        assertEquals(1, cache.listCourseAllFile(500).size());
+        assertTrue(cache.deleteCourseFile(List.of(shown.getFileid(), hidden.getFileid())));
+        assertEquals(0, cache.listCourseAllFile(500).size());
     }
 
     private static CourseComment comment(long uid, int score) {
@@ -102,8 +102,6 @@ class CacheServicesTest {
     @Test
     void commentCountIsCountedApartFromTheScoreSum() {
         CourseCommentCache cache = context.getBean(CourseCommentCache.class);
-        assertEquals(0, cache.sumCourseScore(600));
-        assertEquals(0, cache.countCourseComment(600));
         assertTrue(cache.insertCourseComment(comment(31, 4)));
         assertTrue(cache.insertCourseComment(comment(32, 5)));
         assertEquals(9, cache.sumCourseScore(600));

@@ -58,11 +58,13 @@ public class CourseCommentCache {
 		long courseid = courseComment.getCourseid();
 		String sumscoreKey = new StringBuilder("sumscore_").append(courseid).toString();
 		String countcommkey = new StringBuilder("countcomm_").append(courseid).toString();
+		int sumCourseScore = sumCourseScore(courseid);
+		int countCourseComment = countCourseComment(courseid);
 		if (courseCommentDAO.insetCourseComment(courseComment)) {
 			// The cached totals are updated in place, not removed: the new score is added to the
 			// sum and the count rises by one.
-			memcache.replaceQuiet(sumscoreKey, sumCourseScore(courseid) + courseComment.getScore().intValue());
-			memcache.replaceQuiet(countcommkey, countCourseComment(courseid) + 1);
+			memcache.replaceQuiet(sumscoreKey, sumCourseScore + courseComment.getScore().intValue());
+			memcache.replaceQuiet(countcommkey, countCourseComment + 1);
 			// Drops the user's per-class list so that it includes the new comment; e.g. uid 5 and
 			// class 9 give uid_5c_9, the key used by listCourseCommentByUid.
 			String key = new StringBuilder("uid_").append(courseComment.getUid()).append("c_").append(courseComment.getClassid()).toString();

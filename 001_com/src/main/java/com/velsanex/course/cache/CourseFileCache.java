@@ -88,12 +88,13 @@ public class CourseFileCache {
 	}
 	
 	public boolean deleteCourseFile(List<Long> fileids){
+		boolean deleted = false;
 		try{
 			for(Long fileid : fileids){
 				CourseFile courseFile = dao.getCourseFileById(fileid);
 				if(dao.deleteCourseFile(fileid)){
 					removeCache(courseFile.getCourseid());
-					return true;
+					deleted = true;
 				}
 			}
 		}catch(Exception e){
@@ -101,7 +102,7 @@ public class CourseFileCache {
 			return false;
 		}
 		
-		return false;
+		return deleted;
 	}
 	
 	/**
