@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.velsanex.course.bean.CourseBasicInfo;
 import com.velsanex.course.bean.CourseClass;
 import com.velsanex.course.bean.CourseClassifyInfo;
 import com.velsanex.course.bean.CourseClassifys;
@@ -107,6 +108,16 @@ class CacheServicesTest {
         assertEquals(9, cache.sumCourseScore(600));
         assertEquals(2, cache.countCourseComment(600));
         assertEquals(1, cache.listCourseCommentByUid(31, 6001).size());
+    }
+
+    @Test
+    void anUpdatedCourseIsReadAnewByCourseAndCreator() {
+        CourseBasicInfoCache courses = context.getBean(CourseBasicInfoCache.class);
+        assertEquals(30, courses.getCourseBasicInfoByCourseidAndCreateUid(300, 0).getCourseStatus());
+        CourseBasicInfo course = courses.getCourseBasicInfo(300);
+        course.setCourseStatus(40);
+        assertTrue(courses.insertOrUpdateCourseBasicInfo(course));
+        assertEquals(40, courses.getCourseBasicInfoByCourseidAndCreateUid(300, 0).getCourseStatus());
     }
 
     @Test

@@ -60,6 +60,10 @@ public class CourseBasicInfo extends AbstractBean {
 		return teacherUid;
 	}
 
+	public long getCreateUid() {
+		return createUid;
+	}
+
 	public int getDisplayType() {
 		return displayType;
 	}

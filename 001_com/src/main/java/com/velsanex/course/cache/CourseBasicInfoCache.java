@@ -106,6 +106,13 @@ public class CourseBasicInfoCache {
 					key = new StringBuilder("lall_status_").append(courseBasicInfo.getCourseStatus()).toString();
 					memcache.removeQuiet(key);
 				}
+				// A teacher change moves the course between the old and the new teacher's lt_ lists.
+				if(old.getTeacherUid()!=courseBasicInfo.getTeacherUid()) {
+					memcache.removeQuiet(new StringBuilder("lt_").append(old.getTeacherUid()).toString());
+					memcache.removeQuiet(new StringBuilder("lt_").append(courseBasicInfo.getTeacherUid()).toString());
+				}
+				// The key that joins the course and its creator, d_<courseid>t_<createUid>, is dropped.
+				memcache.removeQuiet(new StringBuilder("d_").append(courseid).append("t_").append(old.getCreateUid()).toString());
 			}
 			// After any successful write, the detail key holds the object passed in.
 			String key = new StringBuilder("d_").append(courseBasicInfo.getCourseid()).toString();
