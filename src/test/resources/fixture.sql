@@ -29,13 +29,16 @@ INSERT INTO user_order (order_id, userid, course_id, class_id, status, pay_end_t
 INSERT INTO course_student (courseid, classid, student_uid, signup_type, signup_status) VALUES
   (300, 0, 21, 2, 1), (300, 0, 22, 2, 1), (304, 0, 23, 2, 2), (305, 0, 23, 2, 2);
 
--- Reminder thread: 4001 starts soon, 4002 has started, 4003 ends soon, 4004 has ended.
-INSERT INTO course_basic_info (courseid, course_name, class_total, course_status) VALUES (400, 'Remind', 1, 6);
+-- Reminder thread: 4001 starts soon, 4002 has started, 4003 ends soon, 4004 and 8001 have ended.
+-- The course of 8001 is missing. 4101 is started early by its teacher, before its planned start.
+INSERT INTO course_basic_info (courseid, course_name, class_total, course_status) VALUES (400, 'Remind', 1, 6), (410, 'Early', 1, 6);
 INSERT INTO course_class (classid, courseid, class_name, start_time_plan, end_time_plan, class_state) VALUES
   (4001, 400, 'Soon', NOW() + INTERVAL 5 MINUTE, NOW() + INTERVAL 65 MINUTE, 15),
   (4002, 400, 'Started', NOW() - INTERVAL 2 MINUTE, NOW() + INTERVAL 58 MINUTE, 15),
   (4003, 400, 'Ending', NOW() - INTERVAL 20 MINUTE, NOW() + INTERVAL 3 MINUTE, 15),
-  (4004, 400, 'Over', NOW() - INTERVAL 8 MINUTE, NOW() - INTERVAL 1 MINUTE, 15);
+  (4004, 400, 'Over', NOW() - INTERVAL 8 MINUTE, NOW() - INTERVAL 1 MINUTE, 15),
+  (8001, 800, 'Gone', NOW() - INTERVAL 8 MINUTE, NOW() - INTERVAL 1 MINUTE, 15),
+  (4101, 410, 'Early', NOW() + INTERVAL 40 SECOND, NOW() + INTERVAL 1 HOUR, 15);
 
 -- Cache services: a category tree 1 > 3 > 4 beside 2, and a classify chain 1 > 2 > 3.
 INSERT INTO course_category (id, parentid, name, path) VALUES (1, 0, '理科', '1'), (2, 0, '文科', '2'), (3, 1, '数学', '1/3'), (4, 3, '代数', '1/3/4');

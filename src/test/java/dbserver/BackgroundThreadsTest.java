@@ -2,6 +2,7 @@ package dbserver;
 
 import static dbserver.Fixture.next;
 import static dbserver.Fixture.peer;
+import static dbserver.Fixture.sendAndWait;
 import static dbserver.Fixture.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -11,6 +12,7 @@ import com.goldhuman.IO.Protocol.Protocol;
 import com.wanmei.sns.util.ProtocalUtils;
 
 import gnet.MesgReminder;
+import gnet.SetClassState;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -40,13 +42,24 @@ class BackgroundThreadsTest {
     }
 
     @Test
+    void courseMessageRemindKeepsTheStartOfAClassStartedEarly() throws Exception {
+        SetClassState p = new SetClassState();
+        p.classid = 4101;
+        p.classstate = 2;
+        sendAndWait(p);
+        await("16,1,1", "select concat_ws(',', class_state, start_time_actual is not null,"
+                + " (select count(*) from had_send_server_course_msg where classid=4101 and messagetype=2)) from course_class where classid=4101");
+    }
+
+    @Test
     void courseMessageRemindAdvancesClassesAndSendsEachReminderOnce() throws Exception {
-        Set<String> expected = Set.of("4001:1", "4002:2", "4003:2", "4003:3", "4004:4");
+        // 8001 fails its first poll, as its course is missing; the thread goes on and sends 4 on the next.
+        Set<String> expected = Set.of("4001:1", "4002:2", "4003:2", "4003:3", "4004:4", "8001:4");
         Set<String> got = new TreeSet<String>();
         while (!got.containsAll(expected)) {
             MesgReminder m = next(MesgReminder.class);
             assertNotNull(m, "reminders so far: " + got);
-            if (m.courseid == 400) {
+            if (m.courseid == 400 || m.courseid == 800) {
                 assertFalse(got.contains(m.classid + ":" + m.msgtype), "sent twice: " + m);
                 got.add(m.classid + ":" + m.msgtype);
             }

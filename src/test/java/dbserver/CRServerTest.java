@@ -171,6 +171,7 @@ class CRServerTest {
         UserEnterResp unknown = userEnter(9999, 11);
         assertEquals(3, unknown.ret);
         assertEquals(0, unknown.cname.size());
+        assertEquals(3, userEnter(8001, 11).ret);
     }
 
     @Test

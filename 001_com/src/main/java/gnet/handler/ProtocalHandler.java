@@ -229,8 +229,8 @@ public class ProtocalHandler {
     public static void handleUserEnter(UserEnter p, Manager manager,
                                        Session session) {
         System.out.println("userenter");
-        // The reply starts with ret 3; the early returns for an unknown class or a failed
-        // enrollment check send it with that value and without class, cover or profile fields.
+        // The reply starts with ret 3; the early returns for an unknown class or course, or a
+        // failed enrollment check, send it with that value and without profile fields.
         UserEnterResp userEnterResp = new UserEnterResp();
         userEnterResp.cid = p.cid;
         userEnterResp.ret = 3;
@@ -251,6 +251,11 @@ public class ProtocalHandler {
         userEnterResp.cname = ProtocalUtils.stringToOctets(courseClass.getClassName());
 
         CourseBasicInfo courseBasicInfo = courseService.getCourseBasicInfo(courseClass.getCourseid());
+        if (courseBasicInfo == null) {
+            System.out.println("courseid not exist, id:" + courseClass.getCourseid());
+            manager.Send(session, userEnterResp);
+            return;
+        }
         userEnterResp.userheadurl = ProtocalUtils.stringToOctets(courseBasicInfo.getCoverUrl());
 
         // The course teacher gets authority 40 and skips the enrollment check; anyone else gets 30

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -43,22 +44,26 @@ public class CheckOrderThreadTask implements Runnable{
 	
 	@Override
 	public void run() {
-		// None of the checks is wrapped in try/catch, so an exception thrown by any of them leaves
-		// run() and the loop stops for good.
+		// An exception thrown by a check is printed and ends that pass; the next pass runs a
+		// minute later. The loop ends when destroy() interrupts the thread.
 		while(true)
 		{
-			//检查订单状态
-			CheckOrderStatus();
+			try {
+				//检查订单状态
+				CheckOrderStatus();
 
-			
-			//核查即将到报名时间的课程
-			CheckCourseToSignUp();
-			
-			//核查到了截至报名时间的课程
-			CheckCourseEndSignUp();
-			
-			//核查需要取消的课程
-			CheckCourseShouldCancel();
+				
+				//核查即将到报名时间的课程
+				CheckCourseToSignUp();
+				
+				//核查到了截至报名时间的课程
+				CheckCourseEndSignUp();
+				
+				//核查需要取消的课程
+				CheckCourseShouldCancel();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			
 			
 			try {
@@ -66,7 +71,7 @@ public class CheckOrderThreadTask implements Runnable{
 				// minute plus the pass time.
 				Thread.sleep(1000*60);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}
@@ -197,7 +202,7 @@ public class CheckOrderThreadTask implements Runnable{
 	public void init()
 	{
 		// Only the first initialized instance starts a thread. Any later one returns here with no
-		// thread and no list.
+		// thread and no list, unless destroy() has stopped that thread.
 		if( instance != null )
 		{
 			System.out.println("CheckOrderThreadTask had begined");
@@ -211,6 +216,19 @@ public class CheckOrderThreadTask implements Runnable{
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Stops the thread of the bean that started it, so that a new context starts its own.
+	 */
+	@PreDestroy
+	public void destroy()
+	{
+		if( thread != null )
+		{
+			instance = null;
+			thread.interrupt();
 		}
 	}
 	

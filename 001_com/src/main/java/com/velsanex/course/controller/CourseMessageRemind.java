@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -76,19 +77,24 @@ public class CourseMessageRemind implements Runnable{
 				try {
 					Thread.sleep(1000*60);   // 没有课程时，每分钟检查一次
 				} catch (InterruptedException e) {// 也可以放到  while 处理
-					e.printStackTrace();
+					return;
 				}
 			}else
 			{
 				do
 				{
 
-					CheckClassList();
+					// A failed poll is printed and the next one runs as usual.
+					try {
+						CheckClassList();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					
 					try {
 						Thread.sleep(1000*10);  //有课程是，十秒钟检查一次
 					} catch (InterruptedException e) {// 也可以放到  while 处理
-						e.printStackTrace();
+						return;
 					}
 					
 					now = DateUtils.now();
@@ -224,6 +230,13 @@ public class CourseMessageRemind implements Runnable{
 			List<CourseClass> courseClasses = entry.getValue();
 			for( CourseClass courseClass : courseClasses )
 			{
+				// Read anew on each poll, so that a state or time stored meanwhile, e.g. by
+				// SetClassState, is not overwritten with the copy read when the map was built.
+				courseClass = courseClassCache.getCourseClassSingle(courseClass.getClassid());
+				if( courseClass == null )
+				{
+					continue;
+				}
 				// Rechecked with the real time on each poll, so a class changes state within about
 				// ten seconds of its planned start or end.
 				int nState = CheckClassState(now,courseClass);
@@ -387,6 +400,19 @@ public class CourseMessageRemind implements Runnable{
 			thread.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Stops the thread of the bean that started it, so that a new context starts its own.
+	 */
+	@PreDestroy
+	public void destroy()
+	{
+		if( thread != null )
+		{
+			instance = null;
+			thread.interrupt();
 		}
 	}
 	
