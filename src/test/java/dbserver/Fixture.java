@@ -41,7 +41,7 @@ public final class Fixture {
                 s.execute("DROP DATABASE IF EXISTS courseroom_test");
                 s.execute("CREATE DATABASE courseroom_test");
                 s.execute("USE courseroom_test");
-                for (String file : new String[] {"001_com/src/main/resources/schema.sql", "stubs/user_basic_info.sql", "src/test/resources/fixture.sql"}) {
+                for (String file : new String[] {"src/main/resources/schema.sql", "stubs/user_basic_info.sql", "src/test/resources/fixture.sql"}) {
                     for (String sql : Files.readString(Path.of(file), StandardCharsets.UTF_8).split(";\\s*\n")) {
                         if (!sql.replaceAll("(?m)^--.*$", "").isBlank()) {
                             s.execute(sql);

@@ -64,7 +64,6 @@ public class rpcgen {
             s.AddProtocolType(1001);
             s.AddProtocolType(1051);
 
-            // 002_gnet
             s.AddProtocolType(4001);
             s.AddProtocolType(4002);
             s.AddProtocolType(4003);
@@ -105,7 +104,6 @@ public class rpcgen {
             UserEnter.RegisterMe();
             UserEnterResp.RegisterMe();
 
-            // 002_gnet
             FeedBack.RegisterMe();
             Login.RegisterMe();
             MesgReq.RegisterMe();
