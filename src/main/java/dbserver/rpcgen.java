@@ -44,33 +44,31 @@ public class rpcgen {
         try {
             Map<String, State> smap = new HashMap<String, State>();
 
-            State s = null;
-            s = new State(-1000);
+            State s = new State(-1000);
             
-            // Each number is a protocol type this state accepts. 1046 and 1051 match MesgReminder
-            // and UserEnterResp, so changing a class's type number means changing it here too.
-            s.AddProtocolType(1014);
-            s.AddProtocolType(2005);
-            s.AddProtocolType(2006);
-            s.AddProtocolType(1023);
-            s.AddProtocolType(1024);
-            s.AddProtocolType(1037);
-            s.AddProtocolType(1008);
-            s.AddProtocolType(1047);
-            s.AddProtocolType(1046);
-            s.AddProtocolType(3008);
+            // The protocol types this state accepts.
+            s.AddProtocolType(EvaluateClass.PROTOCOL_TYPE);
+            s.AddProtocolType(ReturnCourse.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryCourse.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryPreCWares.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryPreCWaresResp.PROTOCOL_TYPE);
+            s.AddProtocolType(UpdateCodeResp.PROTOCOL_TYPE);
+            s.AddProtocolType(SetClassState.PROTOCOL_TYPE);
+            s.AddProtocolType(UpdateCourseInfo.PROTOCOL_TYPE);
+            s.AddProtocolType(MesgReminder.PROTOCOL_TYPE);
+            s.AddProtocolType(OnLineNotify.PROTOCOL_TYPE);
 
-            s.AddProtocolType(1049);
-            s.AddProtocolType(1001);
-            s.AddProtocolType(1051);
+            s.AddProtocolType(ClassRecord.PROTOCOL_TYPE);
+            s.AddProtocolType(UserEnter.PROTOCOL_TYPE);
+            s.AddProtocolType(UserEnterResp.PROTOCOL_TYPE);
 
-            s.AddProtocolType(4001);
-            s.AddProtocolType(4002);
-            s.AddProtocolType(4003);
-            s.AddProtocolType(4004);
-            s.AddProtocolType(4005);
-            s.AddProtocolType(4006);
-            s.AddProtocolType(4007);
+            s.AddProtocolType(FeedBack.PROTOCOL_TYPE);
+            s.AddProtocolType(Login.PROTOCOL_TYPE);
+            s.AddProtocolType(MesgReq.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryAutoLoginToken.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryUser.PROTOCOL_TYPE);
+            s.AddProtocolType(QueryUserList.PROTOCOL_TYPE);
+            s.AddProtocolType(TokenValidate.PROTOCOL_TYPE);
 
             // The key is stored upper-cased, as "CRSERVERSTATE".
             smap.put(("CRServerState").toUpperCase(), s);

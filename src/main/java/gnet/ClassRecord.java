@@ -40,7 +40,7 @@ public class ClassRecord extends Protocol {
 
     public ClassRecord() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        classid = (long)0;
+        classid = 0L;
         url = new Octets();
     }
 

@@ -17,9 +17,9 @@ public class CourseInfo implements Marshal {
     public          ArrayList<Long> students;
 
     public CourseInfo() {
-        courseid = (long)0;
+        courseid = 0L;
         cname = new Octets();
-        teacheruid = (long)0;
+        teacheruid = 0L;
         students = new ArrayList<Long>();
     }
 

@@ -8,8 +8,7 @@ import com.goldhuman.IO.Protocol.Protocol;
 import com.goldhuman.IO.Protocol.Session;
 
 /**
- * Reminder message of type 1046. The same number appears in getType, RegisterMe and every super
- * call, so all of them must change together.
+ * Reminder message of type 1046.
  */
 public class MesgReminder extends Protocol {
     public         static final int PROTOCOL_TYPE = 1046;
@@ -37,7 +36,7 @@ public class MesgReminder extends Protocol {
 
     @Override
     public int getType() {
-        return 1046;
+        return PROTOCOL_TYPE;
     }
 
     /**
@@ -46,18 +45,18 @@ public class MesgReminder extends Protocol {
     public static void RegisterMe() {
         MesgReminder p = new MesgReminder();
 
-        Protocol.Register(1046, p);
+        Protocol.Register(PROTOCOL_TYPE, p);
         Protocol.Register("MesgReminder", p);
     }
 
     public MesgReminder() {
-        super(1046, 1024, 1);
-        receiver = (long)0;
-        msgtype = (byte)0;
-        courseid = (long)0;
-        classid = (long)0;
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
+        receiver = 0L;
+        msgtype = 0;
+        courseid = 0L;
+        classid = 0L;
         cname = new Octets();
-        record = (int)0;
+        record = 0;
     }
     
 
@@ -69,7 +68,7 @@ public class MesgReminder extends Protocol {
                Octets         _cname_,
                int            _record_)
     {
-        super(1046, 1024, 1);
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
         receiver = _receiver_;
         msgtype = _msgtype_;
         courseid = _courseid_;
@@ -81,7 +80,7 @@ public class MesgReminder extends Protocol {
 
     public MesgReminder(MesgReminder _o_)
     {
-        super(1046, 1024, 1);
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
         receiver = _o_.receiver;
         msgtype = _o_.msgtype;
         courseid = _o_.courseid;

@@ -39,8 +39,8 @@ public class OnLineNotify extends Protocol {
 
     public OnLineNotify() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        courseid = (long)0;
-        number = (int)0;
+        courseid = 0L;
+        number = 0;
     }
 
     @Override

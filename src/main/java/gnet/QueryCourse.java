@@ -43,11 +43,11 @@ public class QueryCourse extends Protocol {
 
     public QueryCourse() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        userid = (long)0;
-        device = (int)0;
+        userid = 0L;
+        device = 0;
         token = new Octets();
-        netisp = (byte)0;
-        courseid = (long)0;
+        netisp = 0;
+        courseid = 0L;
     }
 
     @Override

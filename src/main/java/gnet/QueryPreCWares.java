@@ -39,8 +39,8 @@ public class QueryPreCWares extends Protocol {
 
     public QueryPreCWares() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        cid = (long)0;
-        tid = (long)0;
+        cid = 0L;
+        tid = 0L;
     }
 
     @Override

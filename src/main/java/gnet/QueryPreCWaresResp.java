@@ -40,8 +40,8 @@ public class QueryPreCWaresResp extends Protocol {
 
     public QueryPreCWaresResp() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        cid = (long)0;
-        tid = (long)0;
+        cid = 0L;
+        tid = 0L;
         courselist = new ArrayList<PreCourseInfo>();
     }
 

@@ -42,11 +42,11 @@ public class ReturnCourse extends Protocol {
 
     public ReturnCourse() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        userid = (long)0;
-        device = (int)0;
+        userid = 0L;
+        device = 0;
         token = new Octets();
-        netisp = (byte)0;
-        retcode = (int)0;
+        netisp = 0;
+        retcode = 0;
         course = new CourseInfo();
     }
 

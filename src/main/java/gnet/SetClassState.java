@@ -41,10 +41,10 @@ public class SetClassState extends Protocol {
 
     public SetClassState() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        ret = (int)0;
-        cid = (long)0;
-        classid = (long)0;
-        classstate = (int)0;
+        ret = 0;
+        cid = 0L;
+        classid = 0L;
+        classstate = 0;
     }
 
     @Override

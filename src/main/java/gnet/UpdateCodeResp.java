@@ -41,8 +41,8 @@ public class UpdateCodeResp extends Protocol {
 
     public UpdateCodeResp() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        tid = (long)0;
-        cid = (long)0;
+        tid = 0L;
+        cid = 0L;
         code = new Octets();
     }
 

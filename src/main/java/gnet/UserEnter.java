@@ -43,11 +43,11 @@ public class UserEnter extends Protocol {
 
     public UserEnter() {
         super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
-        receiver = (long)0;
-        cid = (long)0;
-        classid = (long)0;
-        device = (int)0;
-        netisp = (byte)0;
+        receiver = 0L;
+        cid = 0L;
+        classid = 0L;
+        device = 0;
+        netisp = 0;
         userinfo = new UserInfo();
     }
 

@@ -8,8 +8,7 @@ import com.goldhuman.IO.Protocol.Protocol;
 import com.goldhuman.IO.Protocol.Session;
 
 /**
- * Answer to a user's entry request, type 1051. The number is repeated in getType, RegisterMe and
- * every super call.
+ * Answer to a user's entry request, type 1051.
  */
 public class UserEnterResp extends Protocol {
     public         static final int PROTOCOL_TYPE = 1051;
@@ -42,28 +41,28 @@ public class UserEnterResp extends Protocol {
 
     public int getType()
     {
-        return 1051;
+        return PROTOCOL_TYPE;
     }
 
     public static void RegisterMe()
     {
         UserEnterResp p = new UserEnterResp();
-        Protocol.Register(1051, p);
+        Protocol.Register(PROTOCOL_TYPE, p);
         Protocol.Register("UserEnterResp", p);
     }
 
     public UserEnterResp()
     {
-        super(1051, 2048, 1);
-        receiver = (long)0L;
-        ret = (int)0;
-        cid = (long)0L;
-        classid = (long)0L;
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
+        receiver = 0L;
+        ret = 0;
+        cid = 0L;
+        classid = 0L;
         cname = new Octets();
-        feedback = (int)0;
+        feedback = 0;
         userheadurl = new Octets();
-        device = (int)0;
-        netisp = (byte)0;
+        device = 0;
+        netisp = 0;
         userinfo = new UserInfo();
     }
 
@@ -81,7 +80,7 @@ public class UserEnterResp extends Protocol {
         UserInfo _userinfo_
     )
     {
-        super(1051, 2048, 1);
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
         receiver = _receiver_;
         ret = _ret_;
         cid = _cid_;
@@ -98,7 +97,7 @@ public class UserEnterResp extends Protocol {
 
     public UserEnterResp(final UserEnterResp _o_)
     {
-        super(1051, 2048, 1);
+        super(PROTOCOL_TYPE, PROTOCOL_SIZE, PROTOCOL_PRIO);
         receiver = _o_.receiver;
         ret = _o_.ret;
         cid = _o_.cid;

@@ -19,11 +19,11 @@ public class UserInfo implements Marshal {
     public          Octets          pic;
 
     public UserInfo() {
-        userid = (long)0;
-        state = (int)0;
-        device = (int)0;
-        authority = (int)0;
-        gender = (int)0;
+        userid = 0L;
+        state = 0;
+        device = 0;
+        authority = 0;
+        gender = 0;
         nickname = new Octets();
         realname = new Octets();
         pic = new Octets();
