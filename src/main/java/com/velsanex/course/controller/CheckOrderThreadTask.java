@@ -119,9 +119,9 @@ public class CheckOrderThreadTask implements Runnable{
 		if( list != null )
 		{
 			Timestamp now = new Timestamp(System.currentTimeMillis());
-			for( Long long1 : list )
+			for( Long courseid : list )
 			{
-				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(long1);
+				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(courseid);
 				// A course with no sign-up start time, or one marked NOT_DISPLAY, stays in
 				// had_created on every pass.
 				if( courseBasicInfo != null 
@@ -129,7 +129,7 @@ public class CheckOrderThreadTask implements Runnable{
 						&& courseBasicInfo.getDisplayType() != DisplayTypeConstants.NOT_DISPLAY 
 						&& now.compareTo(courseBasicInfo.getSignupStartTime()) >= 0 )
 				{
-					System.out.println(DateUtils.time22String(DateUtils.now())+" 课程到报名时间， 可以开始报名了，课程号："+long1);
+					System.out.println(DateUtils.time22String(DateUtils.now())+" 课程到报名时间， 可以开始报名了，课程号："+courseid);
 					courseBasicInfo.setCourseStatus(CourseStateConstants.besignuping);
 					courseBasicInfoCache.insertOrUpdateCourseBasicInfo(courseBasicInfo);
 				}
@@ -146,14 +146,14 @@ public class CheckOrderThreadTask implements Runnable{
 		if( list != null )
 		{
 			Timestamp now = new Timestamp(System.currentTimeMillis());
-			for( Long long1 : list )
+			for( Long courseid : list )
 			{
-				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(long1);
+				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(courseid);
 				// A null sign-up end time keeps the course in besignuping indefinitely.
 				if( courseBasicInfo != null && courseBasicInfo.getSignupEndTime() != null 
 						&&  now.compareTo(courseBasicInfo.getSignupEndTime()) >= 0 )
 				{
-					System.out.println(DateUtils.time22String(DateUtils.now())+" 课程到报名截止时间， 禁止报名，课程号："+long1);
+					System.out.println(DateUtils.time22String(DateUtils.now())+" 课程到报名截止时间， 禁止报名，课程号："+courseid);
 					courseBasicInfo.setCourseStatus(CourseStateConstants.endsignup);
 					courseBasicInfoCache.insertOrUpdateCourseBasicInfo(courseBasicInfo);
 				}
@@ -173,18 +173,18 @@ public class CheckOrderThreadTask implements Runnable{
 			// The cutoff is moved back 30 minutes, so sign-up must have been closed that long.
 			// With an end at 10:00, the course qualifies from the first pass at or after 10:30.
 			Timestamp now = new Timestamp(System.currentTimeMillis()-1000*60*30);
-			for( Long long1 : list )
+			for( Long courseid : list )
 			{
-				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(long1);
+				CourseBasicInfo courseBasicInfo = courseBasicInfoCache.getCourseBasicInfo(courseid);
 				if( courseBasicInfo != null && courseBasicInfo.getSignupEndTime() != null 
 						&&  now.compareTo(courseBasicInfo.getSignupEndTime()) >= 0 )
 				{
 					// Courses that reach the minimum are left in endsignup, and this pass checks
 					// them again every minute.
-					int nHadSign = courseStudentCache.countCourseStudentStatus(long1,0L,2);// 报名状态为 2 的学生数量
+					int nHadSign = courseStudentCache.countCourseStudentStatus(courseid,0L,2);// 报名状态为 2 的学生数量
 					if( nHadSign < courseBasicInfo.getnMinStudents() )
 					{
-						System.out.println(DateUtils.time22String(DateUtils.now())+" 课程报名人数没达到最低人数，课程自动取消,课程号："+long1+" 报名人数:"+nHadSign);
+						System.out.println(DateUtils.time22String(DateUtils.now())+" 课程报名人数没达到最低人数，课程自动取消,课程号："+courseid+" 报名人数:"+nHadSign);
 						courseBasicInfo.setCourseStatus(CourseStateConstants.autocancel);
 						courseBasicInfoCache.insertOrUpdateCourseBasicInfo(courseBasicInfo);
 					}

@@ -174,12 +174,12 @@ public class CourseMessageRemind implements Runnable{
 				
 				if( classidList.size() > 0 )
 				{
-					for( Long long1 : classidList )
+					for( Long classid : classidList )
 					{
-						CourseClass courseClass = courseClassCache.getCourseClassSingle(long1);
+						CourseClass courseClass = courseClassCache.getCourseClassSingle(classid);
 						if( courseClass == null )
 						{
-							System.out.println("Remind Thread get courseclass is null, id:"+long1);
+							System.out.println("Remind Thread get courseclass is null, id:"+classid);
 						}else
 						{
 							// Only classes still 15 or 16 are kept. Cancelled or other classes are

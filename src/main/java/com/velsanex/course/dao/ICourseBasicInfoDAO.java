@@ -77,7 +77,7 @@ public interface ICourseBasicInfoDAO  {
 
     @Select("select count(*) from "+TABLE_NAME+" where `mobileCameraCode`=#{strCode}")
     @AllDataSource    
-    int countCourseCode(@Param("strCode") String courseName  );
+    int countCourseCode(@Param("strCode") String strCode  );
     
     /**
      * Pairs with QueryCourseBasicInfoCount. Pass both the same params so the page and the total

@@ -89,7 +89,7 @@ public interface ICourseClassDAO  {
      */
     @Select("select `classid` from " + TABLE_NAME + " where (`start_time_plan`>=#{startTimeMin} and `start_time_plan`<=#{startTimeMax}) " +
             "or (`start_time_plan`<#{startTimeMin} and `end_time_plan`>#{startTimeMin})")
-    List<Long>  listCourseClassToRemind( @Param("startTimeMin") Timestamp starMin,@Param("startTimeMax") Timestamp startTimeMax);
+    List<Long>  listCourseClassToRemind( @Param("startTimeMin") Timestamp startTimeMin,@Param("startTimeMax") Timestamp startTimeMax);
 
     /**
      * Removes every class of the course. An unknown courseid deletes nothing.
