@@ -9,6 +9,7 @@ import com.velsanex.course.cache.CourseClassCache;
 import com.velsanex.course.cache.CourseCommentCache;
 import com.velsanex.course.cache.CourseStudentCache;
 import com.velsanex.course.config.SystemConfigs;
+import com.velsanex.course.constants.DisplayTypeConstants;
 import com.velsanex.course.webservice.intf.IEduCourseService;
 import com.velsanex.user.bean.UserBasicInfo;
 import com.velsanex.user.webservice.intf.IEduUserService;
@@ -199,7 +200,7 @@ public class ProtocalHandler {
             // reply with an empty list.
             for (CourseFile courseFile : listCourseFiles) {
 
-                if (courseFile.getPdfConversionType() != 0) {
+                if (courseFile.getPdfConversionType() != DisplayTypeConstants.FILE_TRANSFER_PDF_SUCESS) {
                     continue;
                 }
 
@@ -233,7 +234,7 @@ public class ProtocalHandler {
         // failed enrollment check, send it with that value and without profile fields.
         UserEnterResp userEnterResp = new UserEnterResp();
         userEnterResp.cid = p.cid;
-        userEnterResp.ret = 3;
+        userEnterResp.ret = UserEnterResp.AUTHORITY_ERR;
         userEnterResp.receiver = p.receiver;
         userEnterResp.classid = p.classid;
         userEnterResp.device = p.device;
@@ -276,7 +277,7 @@ public class ProtocalHandler {
 
         // ret becomes 0 only after the access checks pass; the timing checks below may still
         // change it to 1 or 2.
-        userEnterResp.ret = 0;
+        userEnterResp.ret = UserEnterResp.SUCCESS;
         // Without a planned start there is no timing check at all, and the end time is checked
         // only when a start is set.
         if (courseClass.getStartTimePlan() != null) {
@@ -287,11 +288,11 @@ public class ProtocalHandler {
             if (now + 600 * 1000 < nClassBeginTime) {
                 // Example: planned start 10:00:00 gives ret 1 until 09:50:00; at exactly 09:50:00
                 // the sum equals the start, so entry is allowed.
-                userEnterResp.ret = 1;
+                userEnterResp.ret = UserEnterResp.ENTERTIME_NOT_COME;
                 System.out.println("too early classid:" + courseClass.getClassid() +
                         " begin time:" + courseClass.getStartTimePlan().toLocaleString());
             } else if (courseClass.getEndTimePlan() != null && now > courseClass.getEndTimePlan().getTime()) {
-                userEnterResp.ret = 2;
+                userEnterResp.ret = UserEnterResp.CLASS_END;
                 System.out.println("too later classid:" + courseClass.getClassid() +
                         " end time:" + courseClass.getEndTimePlan().toLocaleString());
             }

@@ -73,7 +73,7 @@ public class CourseBasicInfoCache {
 	 * removeCache drops it.
 	 */
 	public List<Long> listAllCourseid(){
-		String key = new StringBuilder("lall").toString();
+		String key = "lall";
 		List<Long> list = (List<Long>) memcache.get(key);
 		if (list == null) {
 			list = dao.listAllCourseid();
@@ -123,8 +123,7 @@ public class CourseBasicInfoCache {
 	}
 	
 	public int courseCodeIsExist(String strCode){
-		int nCount = dao.countCourseCode(strCode);
-		return nCount;
+		return dao.countCourseCode(strCode);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.velsanex.course.cache;
 
 import com.velsanex.course.bean.CourseFile;
+import com.velsanex.course.config.SystemConfigs;
 import com.velsanex.course.dao.ICourseFileDAO;
 import com.velsanex.course.rmi.ServiceManager;
 import com.wanmei.sns.memcache.IMemcachedCache;
@@ -75,7 +76,7 @@ public class CourseFileCache {
 		// A fileid of 0 marks a new file, which gets a fresh id before saving. Any other id is
 		// passed to the DAO as given.
 		if(courseFile.getFileid()==0){
-			courseFile.setFileid(idService.getNewID("eduuser:fileid"));
+			courseFile.setFileid(idService.getNewID(SystemConfigs.ID_GEN_KEY_FILEID));
 		}
 		if(dao.insertOrUpdateCourseFile(courseFile)){
 			// Both lists of the course are dropped, since a change can affect either the full list

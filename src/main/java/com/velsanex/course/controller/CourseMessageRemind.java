@@ -253,13 +253,13 @@ public class CourseMessageRemind implements Runnable{
 						// The sent record is written only when send() succeeds. A message that
 						// failed to send is tried again on the next poll, and one that succeeded
 						// is never repeated.
-						HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), 1);
+						HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), MesgReminder.SIGN);
 						if( msg == null )
 						{
 		            		MesgReminder msgReminder = new MesgReminder();
 		            		msgReminder.classid = courseClass.getClassid();
 		            		msgReminder.courseid = courseClass.getCourseid();
-		            		msgReminder.msgtype = 1;  // 课节十分钟后将开始上课
+		            		msgReminder.msgtype = MesgReminder.SIGN;  // 课节十分钟后将开始上课
 		            		msgReminder.receiver = 0;
 		            		msgReminder.record = 1;
 		            		
@@ -271,7 +271,7 @@ public class CourseMessageRemind implements Runnable{
 		            			msg = new HadSendServerCourseMsg();
 		            			msg.setClassid(courseClass.getClassid());
 		            			msg.setCourseid(courseClass.getCourseid());
-		            			msg.setMessagetype(1);
+		            			msg.setMessagetype(MesgReminder.SIGN);
 		            			hadSendServerCourseMsgCache.insertHadSendCourseRemind(msg);
 		            		}
 		            		System.out.println(now.toLocaleString()+" 课节十分钟后将开始上课，发上课提醒消息，classid: "+courseClass.getClassid()+" time:"+now+" send to server: "+bSend);
@@ -279,13 +279,13 @@ public class CourseMessageRemind implements Runnable{
 					}
 				}else if( nState == CourseStateConstants.COURSE_IS_PROCESSING )
 				{  // 已经上课了，发送上课消息
-					HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), 2);
+					HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), MesgReminder.CLASS_ON);
 					if( msg == null )
 					{
 	            		MesgReminder msgReminder = new MesgReminder();
 	            		msgReminder.classid = courseClass.getClassid();
 	            		msgReminder.courseid = courseClass.getCourseid();
-	            		msgReminder.msgtype = 2;  // 课节已到上课时间，发送上课消息
+	            		msgReminder.msgtype = MesgReminder.CLASS_ON;  // 课节已到上课时间，发送上课消息
 	            		msgReminder.cname = ProtocalUtils.stringToOctets(courseClass.getClassName());
 	            		msgReminder.receiver = 0;
 	            		msgReminder.record = 1;
@@ -295,7 +295,7 @@ public class CourseMessageRemind implements Runnable{
 	            			msg = new HadSendServerCourseMsg();
 	            			msg.setClassid(courseClass.getClassid());
 	            			msg.setCourseid(courseClass.getCourseid());
-	            			msg.setMessagetype(2);
+	            			msg.setMessagetype(MesgReminder.CLASS_ON);
 	            			hadSendServerCourseMsgCache.insertHadSendCourseRemind(msg);
 	            		}
 	            		System.out.println(now.toLocaleString()+" 课节已到上课时间，发送上课消息，classid: "+courseClass.getClassid()+" send to server: "+bSend);
@@ -304,13 +304,13 @@ public class CourseMessageRemind implements Runnable{
 					//快下课了，五分钟后下课，发一个下课提醒
 					if( (courseClass.getEndTimePlan().getTime() - nNowS) <= 1000*60*5  ) // 五分钟提前量
 					{
-						msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), 3);
+						msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), MesgReminder.CLASS_DELAY);
 						if( msg == null )
 						{
 		            		MesgReminder msgReminder = new MesgReminder();
 		            		msgReminder.classid = courseClass.getClassid();
 		            		msgReminder.courseid = courseClass.getCourseid();
-		            		msgReminder.msgtype = 3;  // 课节五分钟后将下课，发下课提醒消息
+		            		msgReminder.msgtype = MesgReminder.CLASS_DELAY;  // 课节五分钟后将下课，发下课提醒消息
 		            		msgReminder.cname = ProtocalUtils.stringToOctets(courseClass.getClassName());
 		            		msgReminder.receiver = 0;
 		            		boolean bSend = CRServer.GetInstance().send(msgReminder);
@@ -319,7 +319,7 @@ public class CourseMessageRemind implements Runnable{
 		            			msg = new HadSendServerCourseMsg();
 		            			msg.setClassid(courseClass.getClassid());
 		            			msg.setCourseid(courseClass.getCourseid());
-		            			msg.setMessagetype(3);
+		            			msg.setMessagetype(MesgReminder.CLASS_DELAY);
 		            			hadSendServerCourseMsgCache.insertHadSendCourseRemind(msg);
 		            		}
 		            		System.out.println(now.toLocaleString()+" 课节十分钟后将下课，发下课提醒消息，classid: "+courseClass.getClassid()+" time:"+now+" send to server: "+bSend);
@@ -330,13 +330,13 @@ public class CourseMessageRemind implements Runnable{
 				{ // 课节已经被设置为取消状态了，发下课消息
 					// Reached on the poll after CheckClassState has set 20, once the planned end
 					// has passed.
-					HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), 4);
+					HadSendServerCourseMsg msg = hadSendServerCourseMsgCache.getHadSendServerCourseMsg(courseClass.getClassid(), MesgReminder.CLASS_END);
 					if( msg == null )
 					{
 	            		MesgReminder msgReminder = new MesgReminder();
 	            		msgReminder.classid = courseClass.getClassid();
 	            		msgReminder.courseid = courseClass.getCourseid();
-	            		msgReminder.msgtype = 4;  // 课节已经被设置为 取消，发下课提醒消息
+	            		msgReminder.msgtype = MesgReminder.CLASS_END;  // 课节已经被设置为 取消，发下课提醒消息
 	            		msgReminder.cname = ProtocalUtils.stringToOctets(courseClass.getClassName());
 	            		msgReminder.receiver = 0;
 	            		boolean bSend = CRServer.GetInstance().send(msgReminder);
@@ -345,7 +345,7 @@ public class CourseMessageRemind implements Runnable{
 	            			msg = new HadSendServerCourseMsg();
 	            			msg.setClassid(courseClass.getClassid());
 	            			msg.setCourseid(courseClass.getCourseid());
-	            			msg.setMessagetype(4);
+	            			msg.setMessagetype(MesgReminder.CLASS_END);
 	            			hadSendServerCourseMsgCache.insertHadSendCourseRemind(msg);
 	            		}
 	            		System.out.println(now.toLocaleString()+" 课程已被设置为：取消。 发送下课消息，因为只有时间过了计划下课时间，老师未点下课才会设置取消状态，classid: "+courseClass.getClassid()+" time:"+now+" send to server: "+bSend);
